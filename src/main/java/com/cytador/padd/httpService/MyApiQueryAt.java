@@ -1,0 +1,42 @@
+package com.cytador.padd.httpService;
+
+import android.content.Context;
+
+import com.zalneria.application.MyAppLication;
+import com.zalneria.httpBase.MyHttpBasePostAsyncTask;
+import com.zalneria.servlet.MyServletUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/*********************************************************************************************
+ * 17.获取用户信息（全部）
+ *********************************************************************************************/
+public abstract class MyApiQueryAt extends MyHttpBasePostAsyncTask {
+
+	public MyApiQueryAt(Context context) {
+		super(context, "17.获取用户信息（全部）");
+	}
+	
+	@Override
+	protected String getUrl() {
+		String strUrl = MyServletUrls.UrlAddress + "insurance/query";
+		return setUrlParamsa(strUrl, null);
+	}
+	
+	@Override
+	protected boolean getIsShowProgressDialog() {
+		return false; 
+	}
+	
+	@Override
+	protected Map<String, Object> getMapRequest() {
+		Map<String, Object> mapParamter = new HashMap<String, Object>();
+		//用户唯一标示
+		mapParamter.put("uid", MyAppLication.getUuId());
+		//安全校验标记
+		mapParamter.put("token", MyAppLication.getToKen());
+		return mapParamter;
+	}
+
+}
