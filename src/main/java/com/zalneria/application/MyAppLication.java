@@ -39,6 +39,7 @@ public class MyAppLication extends Application {
         myGetLogShow();
         myInitImageLoader();
         myTimeOutHandlerInit();
+        com.zalneria.broadcastReceiver.MyBaseBroadcastReceiver.register(this);//多点登陆广播
         SDKInitializer.initialize(getApplicationContext());//百度地图
     }
 

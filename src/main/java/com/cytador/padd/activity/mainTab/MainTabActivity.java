@@ -205,17 +205,20 @@ public class MainTabActivity extends MyBaseTabActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.activity_maintab_radio_btn_home:
+		case R.id.activity_maintab_radio_iv_home:
 			MyLog.d(this, "【Home】" + mStrMainTabHome + ";");
 			// Position 1 is the service tab, not the second tab added.
 			myShowRadioBtn(0);
 			mTabHost.setCurrentTabByTag(mStrMainTabHome);
 			break;
 		case R.id.activity_maintab_radio_btn_myservice:
+		case R.id.activity_maintab_radio_iv_service:
 			MyLog.d(this, "【MyService】" + mStrMainTabMyService + ";");
 			myShowRadioBtn(1);
 			mTabHost.setCurrentTabByTag(mStrMainTabMyService);
 			break;
 		case R.id.activity_maintab_radio_btn_me:
+		case R.id.activity_maintab_radio_iv_me:
 			MyLog.d(this, "【Me】" + mStrMainTabMe + ";");
 			myShowRadioBtn(2);
 			mTabHost.setCurrentTabByTag(mStrMainTabMe);

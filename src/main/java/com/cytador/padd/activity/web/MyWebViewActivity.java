@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -189,6 +190,7 @@ public class MyWebViewActivity extends MyBaseActivity {
 		public JavascriptObj() {
 		}
 
+		@JavascriptInterface
 		public void test() {
 			mHandler.post(new Runnable() {
 				@Override
@@ -199,12 +201,14 @@ public class MyWebViewActivity extends MyBaseActivity {
 		}
 
 		/* 多点登陆 */
+		@JavascriptInterface
 		public void onMultbleLogin() {
 			Intent intent = new Intent(MyBaseBroadcastReceiver.ACTION_MULTBLE_LOGIN);
 			mContext.sendBroadcast(intent);
 		}
 
 		/* 打开二级页面 */
+		@JavascriptInterface
 		public void openPage(final String url) {
 
 			mHandler.post(new Runnable() {
@@ -227,6 +231,7 @@ public class MyWebViewActivity extends MyBaseActivity {
 		}
 
 		/* 关闭本身页面 */
+		@JavascriptInterface
 		public void backApp() {
 			mHandler.post(new Runnable() {
 				@Override
@@ -238,6 +243,7 @@ public class MyWebViewActivity extends MyBaseActivity {
 			});
 		}
 
+		@JavascriptInterface
 		public void Alert(String msg) {
 			MyLog.d(this, "Alert()_msg = " + msg + ";");
 		}
