@@ -11,6 +11,7 @@ import com.zalneria.application.MyAppLication;
 public class MyPreference {
 
     private static MyPreference myNotifyPreference;
+    private static String mStrUuId;//文件所属的用户
     public static final String PREFERENCE_NAME = "setInfo";
     private static SharedPreferences mSharedPreferences;
     private static SharedPreferences.Editor editor;
@@ -21,14 +22,14 @@ public class MyPreference {
 
     private String SHARED_KEY_LISTVIEW_SHUAXIN = "shared_key_listview_shuaxin";//刷新Time
     public MyPreference(Context cxt) {
-        // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. The
-        // singleton keeps the file chosen on first creation, and a later change of id does not
-        // switch files.
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+MyAppLication.getUuId(), 0);
+        // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. getInstance
+        // makes a new one when another user has logged in since.
+        mStrUuId = MyAppLication.getUuId();
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, 0);
     }
 
     public static MyPreference getInstance(Context cxt) {
-        if (myNotifyPreference == null) {
+        if (myNotifyPreference == null || !MyAppLication.getUuId().equals(mStrUuId)) {
             myNotifyPreference = new MyPreference(cxt);
         }
         // The shared editor is fetched again on every call. The setters write through it, so get
@@ -39,7 +40,7 @@ public class MyPreference {
     }
 
     public static MyPreference getInstance() {
-        if (myNotifyPreference == null) {
+        if (myNotifyPreference == null || !MyAppLication.getUuId().equals(mStrUuId)) {
             myNotifyPreference = new MyPreference(MyAppLication.getInstance());
         }
         editor = mSharedPreferences.edit();

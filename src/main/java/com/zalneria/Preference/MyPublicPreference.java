@@ -11,6 +11,7 @@ import com.zalneria.application.MyAppLication;
 public class MyPublicPreference {
 
     private static MyPublicPreference myNotifyPreference;
+    private static String mStrUuId;//文件所属的用户
     public static final String PREFERENCE_NAME = "setPublicInfo";
     private static SharedPreferences mSharedPreferences;
     private static SharedPreferences.Editor editor;
@@ -18,13 +19,14 @@ public class MyPublicPreference {
     private String MY_LINK_FOR_PURCHASE = "my_link_for_purchase";//商品关联信息取出
 
     public MyPublicPreference(Context cxt) {
-        // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. The
-        // file is fixed at the first creation of the singleton.
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+MyAppLication.getUuId(), 0);
+        // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. getInstance
+        // makes a new one when another user has logged in since.
+        mStrUuId = MyAppLication.getUuId();
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, 0);
     }
 
     public static MyPublicPreference getInstance(Context cxt) {
-        if (myNotifyPreference == null) {
+        if (myNotifyPreference == null || !MyAppLication.getUuId().equals(mStrUuId)) {
             myNotifyPreference = new MyPublicPreference(cxt);
         }
         // The editor is fetched again on each call. setClassModels writes through it, so get the
@@ -35,7 +37,7 @@ public class MyPublicPreference {
     }
 
     public static MyPublicPreference getInstance() {
-        if (myNotifyPreference == null) {
+        if (myNotifyPreference == null || !MyAppLication.getUuId().equals(mStrUuId)) {
             myNotifyPreference = new MyPublicPreference(MyAppLication.getInstance());
         }
         editor = mSharedPreferences.edit();
