@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import shike.ShikeServer;
 
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);// a phone used by touch: no row selected
         URI setting = URI.create(RuntimeEnvironment.getApplication().getString(R.string.servlet_url_address));
         server = ShikeServer.start(setting.getPort(), Paths.get("stubs/server/data"));
     }

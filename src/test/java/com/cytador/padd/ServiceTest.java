@@ -39,7 +39,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-12 and 18: partner shops, a shop on the map, my service, the web page, the policy holder. */
@@ -178,10 +177,9 @@ public class ServiceTest extends AppTestBase {
         assertEquals("沪B67890", holder.get("carCard").getAsString());
     }
 
-    /** The demo user's partner shops with the first page shown, on a phone used by touch (no row selected). */
+    /** The demo user's partner shops with the first page shown. */
     private PullToRefreshListView shopList() throws Exception {
         storeLogin(DEMO_MOBILE, DEMO_PASSWORD);
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         PullToRefreshListView lv = launch(FactoryActivity.class, null).findViewById(R.id.activity_query_factory_lv);
         waitFor(() -> rows(lv) == 10);
         return lv;
