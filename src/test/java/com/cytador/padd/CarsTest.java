@@ -29,13 +29,17 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.MyUmengUpdate;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 import com.zalneria.application.MyAppLication;
+import com.zalneria.servlet.MyServletUrls;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -141,7 +145,25 @@ public class CarsTest extends AppTestBase {
         waitFor(() -> idle(500) && ShadowToast.showedToast("验证无此保单"));
         assertTrue(field.isFocusable() && field.isFocusableInTouchMode() && next.isClickable());
 
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", ex -> {// a gateway's error page instead of the server's answer
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        proxy.start();
+        String address = MyServletUrls.UrlAddress;
+        MyServletUrls.UrlAddress = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/shike/";
+        int toasts = ShadowToast.shownToastCount();
         field.setText("PA2015000002");
+        next.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证无此保单", ShadowToast.getTextOfLatestToast());
+        assertTrue(field.isFocusable() && next.isClickable());
+        proxy.stop(0);
+        MyServletUrls.UrlAddress = address;
+
         next.performClick();
         waitFor(() -> idle(500) && "验证成功".equals(text(next, R.id.activity_binding_tv_next)));
         assertFalse(bind.isFinishing());

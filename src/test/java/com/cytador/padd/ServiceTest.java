@@ -56,7 +56,9 @@ public class ServiceTest extends AppTestBase {
             scrollToEnd(lv);
             waitFor(() -> rows(lv) == n);
         }
-        assertEquals(shops.get(25), shop(lv, 24));
+        assertEquals(shops.get(25), shop(lv, 24));// its address is unknown
+        View reused = lv.getAdapter().getView(24 + lv.getHeaderViewsCount(), row(lv, 23), lv);
+        assertEquals("", text(reused, R.id.listview_item_factory_tv_address));
         assertEquals(View.VISIBLE, footer(lv).getVisibility());
         scrollToEnd(lv);// page 4 is empty: 加载更多 goes and the end no longer loads
         waitFor(() -> footer(lv).getVisibility() == View.GONE);
@@ -116,11 +118,12 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void webPageAddsTheSchemeShowsTheTitleOpensRelativePagesAndClosesFromTheBridge() throws Exception {
+    public void webPageAddsTheSchemeShowsTheTitleOpensPagesAndClosesFromTheBridgeOfItsOwnSiteOnly() throws Exception {
         MyWebViewActivity page = launch(MyWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MyWebViewActivity.class).putExtra("url", "www.example.com/shop/a.html"));
         WebView view = page.findViewById(R.id.activity_mywebview_webview);
         assertEquals("http://www.example.com/shop/a.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(!view.getSettings().getAllowFileAccess());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "门店列表");
         assertEquals("门店列表", text(page.getWindow().getDecorView(), R.id.include_title_tv_title));
 
@@ -129,7 +132,14 @@ public class ServiceTest extends AppTestBase {
         Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://www.example.com/shop/b.html", next.getStringExtra("url"));
+        bridge(bridge, "openPage", "https://pay.example.net/order.html");
+        assertEquals("https://pay.example.net/order.html",
+                shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("url"));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://www.example.org/", null);// a link to another site
+        bridge(bridge, "backApp");
         assertTrue(!page.isFinishing());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://www.example.com/shop/a.html", null);
         bridge(bridge, "backApp");
         assertTrue(page.isFinishing());
     }

@@ -82,6 +82,7 @@ public class MyBindingActivity extends MyBaseActivity {
         mEt_Baodan = (EditText) findViewById(R.id.activity_binding_edit_phone);
         mRl_Next = (RelativeLayout) findViewById(R.id.activity_binding_next_btn);
         mRl_Next.setOnClickListener(this);
+        mRl_Next.setClickable(false);// 输入保单号后才可点击
         mTv_Next = (TextView) findViewById(R.id.activity_binding_tv_next);
         mIv_Next = (ImageView) findViewById(R.id.activity_binding_iv_loading);
         mIv_Succeed = (ImageView) findViewById(R.id.activity_binding_iv_succeed);
@@ -169,8 +170,8 @@ public class MyBindingActivity extends MyBaseActivity {
 
             @Override
             protected void result(String result) {
-                // An empty response is handled like a rejected policy number: the input and button
-                // are re-enabled for another try.
+                // An empty or unreadable response is handled like a rejected policy number: the
+                // input and button are re-enabled for another try.
                 if (MyString.isEmptyStr(result)) {
                     mHandler.sendEmptyMessage(INT_CODE_FAILED);
                 } else {
@@ -195,7 +196,7 @@ public class MyBindingActivity extends MyBaseActivity {
 
                                 @Override
                                 public void onFailure(int errorCode, String errorString) {
-
+                                    mHandler.sendEmptyMessage(INT_CODE_FAILED);
                                 }
                             });
                 }

@@ -212,7 +212,7 @@ public class CarInfoActivity extends MyBaseActivity {
 
                                                 @Override
                                                 public void onFailure(int errorCode, String errorString) {
-
+                                                    MyToast.showToast("解绑失败！");
                                                 }
                                             });
                                         }

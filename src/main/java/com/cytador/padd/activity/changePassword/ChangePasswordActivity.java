@@ -220,9 +220,11 @@ public class ChangePasswordActivity extends MyBaseActivity {
 							
 							@Override
 							public void onFailure(int errorCode, String errorString) {
-								
+								MyToast.showToast("修改密码失败！");
 							}
 						});
+					} else {
+						MyToast.showToast("修改密码失败！");
 					}
 				}
 				

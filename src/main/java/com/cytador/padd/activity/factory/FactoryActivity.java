@@ -105,7 +105,6 @@ public class FactoryActivity extends MyBaseActivity {
 	}
 	
 	private void getData(final int page) {
-		mIntPage = page + 1;
 		new MyApiFactoryAt(mContext) {
 			
 			@Override
@@ -131,6 +130,7 @@ public class FactoryActivity extends MyBaseActivity {
 							
 							switch (data.code) {
 							case 1:
+								mIntPage = page + 1;//请求成功后才翻到下一页
 								if(page == 1){//请求第一页时清空原有数据
 									mListData.clear();
 								}

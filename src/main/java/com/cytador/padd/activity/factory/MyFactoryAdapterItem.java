@@ -31,7 +31,8 @@ public class MyFactoryAdapterItem extends MyBaseAdapterItem {
 	
 	@Override
 	public void myFormatView() {
-		
+		mTvTitle.setText("");
+		mTvAddress.setText("");
 	}
 
 }

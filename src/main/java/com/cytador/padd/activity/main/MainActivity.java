@@ -215,6 +215,7 @@ public class MainActivity extends MyBaseActivity
 						@Override
 						public void onFailure(int errorCode, String errorString)
 						{
+							MyToast.showToast("获取车辆信息失败！");
 						}
 					});
 
@@ -259,7 +260,7 @@ public class MainActivity extends MyBaseActivity
 						@Override
 						public void onSuccess(MyBannerJavaBean data)
 						{
-							MyLog.i(this, "data" + data + data.toString());
+							MyLog.i(this, "data" + data + String.valueOf(data));
 							if (data != null)
 							{
 

@@ -296,7 +296,7 @@ public class RegisterVerifyActivity extends MyBaseActivity {
 
                         @Override
                         public void onFailure(int errorCode, String errorString) {
-
+                            MyToast.showToast("获取验证码失败！");
                         }
                     });
                 }
@@ -366,7 +366,7 @@ public class RegisterVerifyActivity extends MyBaseActivity {
 
                         @Override
                         public void onFailure(int errorCode, String errorString) {
-
+                            MyToast.showToast("验证验证码失败！");
                         }
                     });
                 }

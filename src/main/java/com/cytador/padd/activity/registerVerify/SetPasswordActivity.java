@@ -221,6 +221,7 @@ public class SetPasswordActivity extends MyBaseActivity  {
 						}
 						@Override
 						public void onFailure(int errorCode, String errorString) {
+							MyToast.showToast("设置密码失败！");
 						}
 					});
 				}

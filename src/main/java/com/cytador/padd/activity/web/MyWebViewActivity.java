@@ -3,6 +3,7 @@ package com.cytador.padd.activity.web;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ public class MyWebViewActivity extends MyBaseActivity {
 	private String mStrUrl = "";
 	private Handler mHandler = new Handler();
 	private int mInt_NEW_CODE = 1001;
+	private volatile boolean mBoolBridge = true;// 当前页面与打开的页面同一网站时才响应 android 桥
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +115,8 @@ public class MyWebViewActivity extends MyBaseActivity {
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);				
-		// 设置可以访问文件
-		webSettings.setAllowFileAccess(true);
+		// 不允许访问本地文件
+		webSettings.setAllowFileAccess(false);
 		// 是否启用应用级缓存
 		webSettings.setAppCacheEnabled(true);
 
@@ -132,6 +134,8 @@ public class MyWebViewActivity extends MyBaseActivity {
 						super.onPageStarted(view, url, favicon);
 						mMyIncludeTitle2Btn1Tv.setName("加载中...");
 						mWebView.setVisibility(View.INVISIBLE);
+						String strHost = Uri.parse(mStrUrl).getHost();
+						mBoolBridge = strHost != null && strHost.equals(Uri.parse(url).getHost());
 					}
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,String url) {
@@ -203,6 +207,8 @@ public class MyWebViewActivity extends MyBaseActivity {
 		/* 多点登陆 */
 		@JavascriptInterface
 		public void onMultbleLogin() {
+			if (!mBoolBridge)
+				return;
 			Intent intent = new Intent(MyBaseBroadcastReceiver.ACTION_MULTBLE_LOGIN);
 			mContext.sendBroadcast(intent);
 		}
@@ -210,6 +216,8 @@ public class MyWebViewActivity extends MyBaseActivity {
 		/* 打开二级页面 */
 		@JavascriptInterface
 		public void openPage(final String url) {
+			if (!mBoolBridge)
+				return;
 
 			mHandler.post(new Runnable() {
 				@Override
@@ -217,7 +225,7 @@ public class MyWebViewActivity extends MyBaseActivity {
 
 					String strUrl = url;
 					// 相对地址拼接当前页面所在目录
-					if (strUrl.contains("http://") == false) {
+					if (strUrl.contains("http://") == false && strUrl.contains("https://") == false) {
 						String strUrlDomain = mStrUrl.substring(0, mStrUrl.lastIndexOf("/") + 1);
 						strUrl = strUrlDomain + strUrl;
 					}
@@ -233,6 +241,8 @@ public class MyWebViewActivity extends MyBaseActivity {
 		/* 关闭本身页面 */
 		@JavascriptInterface
 		public void backApp() {
+			if (!mBoolBridge)
+				return;
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
