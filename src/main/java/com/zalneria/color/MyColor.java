@@ -7,7 +7,7 @@ public class MyColor {
     // 统一的色值规范
     public static final int colorWhite = 0xFFFFFFFF;       // White
     public static final int colorDarkGray = 0xFF9B9B9B;       // Dark Gray
-    public static final int colorPaleYellow = 0xFFEAEAEA;
+    public static final int colorLightGray = 0xFFEAEAEA;
     public static final int colorWarmGray = 0xFFF3F1EF;
     public static final int colorAmber = 0xFFFFAA46;       // Amber
     public static final int colorLightOrange = 0xFFFED271;

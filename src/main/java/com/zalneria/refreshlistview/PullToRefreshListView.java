@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalneria.color.MyColor;
+
 /**
  * 下拉刷新、滑到底部加载更多的ListView（头部和底部都在代码里生成）
  */
@@ -65,14 +67,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         mLlHeader = new LinearLayout(context);
         mTvHeader = new TextView(context);
         mTvHeader.setGravity(Gravity.CENTER);
-        mTvHeader.setTextColor(0xff9b9b9b);
+        mTvHeader.setTextColor(MyColor.colorDarkGray);
         mLlHeader.addView(mTvHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mIntHeight));
         addHeaderView(mLlHeader, null, false);
 
         // 底部
         mTvFooter = new TextView(context);
         mTvFooter.setGravity(Gravity.CENTER);
-        mTvFooter.setTextColor(0xff9b9b9b);
+        mTvFooter.setTextColor(MyColor.colorDarkGray);
         int padding = (int) (15 * density + 0.5f);
         mTvFooter.setPadding(0, padding, 0, padding);
         LinearLayout llFooter = new LinearLayout(context);

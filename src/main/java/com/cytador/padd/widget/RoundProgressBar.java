@@ -9,13 +9,15 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zalneria.color.MyColor;
+
 /**
  * 圆环进度条：灰色底环 + 渐变色进度弧(从顶部开始)
  */
 public class RoundProgressBar extends View {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF mRectF = new RectF();
-    private int[] mColors = {0xFFcff738, 0xFFfad961, 0xFFffaa46};
+    private int[] mColors = {0xFFcff738, 0xFFfad961, MyColor.colorAmber};
     private int mIntProgress = 0;
 
     public RoundProgressBar(Context context) {

@@ -20,6 +20,7 @@ import com.cytador.padd.httpService.MyApiBindInsuranceAt;
 import com.cytador.padd.include.MyIncludeTitle2Btn1Tv;
 import com.zalneria.activityBase.MyBaseActivity;
 import com.zalneria.application.MyAppLication;
+import com.zalneria.color.MyColor;
 import com.zalneria.handler.MyHandler;
 import com.zalneria.httpBase.javabean.MyBaseJavaBean;
 import com.zalneria.httpBase.javabean.MyBaseJavaBeanCallBack;
@@ -113,7 +114,7 @@ public class MyBindingActivity extends MyBaseActivity {
                 // The button is enabled only while the trimmed text is non-empty, so input made
                 // only of spaces keeps it disabled.
                 if (!MyString.isEmptyStr(mEt_Baodan.getText().toString().trim())) {
-                    mTv_Next.setTextColor(0xffffffff);
+                    mTv_Next.setTextColor(MyColor.colorWhite);
                     mRl_Next.setClickable(true);
                 } else {
                     mTv_Next.setTextColor(0x66ffffff);
@@ -231,7 +232,7 @@ public class MyBindingActivity extends MyBaseActivity {
                     mIv_Next.setVisibility(View.GONE);
                     mIv_Succeed.setVisibility(View.VISIBLE);
                     mTv_Next.setText("验证成功");
-                    mTv_Next.setTextColor(0xffffffff);
+                    mTv_Next.setTextColor(MyColor.colorWhite);
                     mRl_Next.setClickable(false);
                     // After success the button stays unclickable. Another 700 ms later the screen
                     // closes, about 1.2 s after the response in all.
@@ -243,7 +244,7 @@ public class MyBindingActivity extends MyBaseActivity {
                     mIv_Next.setVisibility(View.GONE);
                     mIv_Succeed.setVisibility(View.GONE);
                     mTv_Next.setText("提交验证");
-                    mTv_Next.setTextColor(0xffffffff);
+                    mTv_Next.setTextColor(MyColor.colorWhite);
                     mEt_Baodan.setFocusable(true);
                     mEt_Baodan.setFocusableInTouchMode(true);
                     mEt_Baodan.requestFocus();

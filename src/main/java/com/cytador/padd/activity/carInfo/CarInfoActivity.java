@@ -21,6 +21,7 @@ import com.cytador.padd.include.MyIncludeTitle2Btn1Tv;
 import com.cytador.padd.javaBean.MyCarInfoJavaBean;
 import com.zalneria.activityBase.MyBaseActivity;
 import com.zalneria.application.MyAppLication;
+import com.zalneria.color.MyColor;
 import com.zalneria.density.DensityUtil;
 import com.zalneria.dialog.MyBuilderText;
 import com.zalneria.httpBase.javabean.MyBaseJavaBean;
@@ -233,8 +234,8 @@ public class CarInfoActivity extends MyBaseActivity {
                         }).setPositiveButton(null).create().show();
                 // These colours are set only after create().show(), when the dialog's item views
                 // are in place.
-                myBuilderText.mItemViewMyBuilderText.myTvCancel.setTextColor(0xff9b9b9b);
-                myBuilderText.mItemViewMyBuilderText.myTvOK.setTextColor(0xffffaa46);
+                myBuilderText.mItemViewMyBuilderText.myTvCancel.setTextColor(MyColor.colorDarkGray);
+                myBuilderText.mItemViewMyBuilderText.myTvOK.setTextColor(MyColor.colorAmber);
             }
         });
     }

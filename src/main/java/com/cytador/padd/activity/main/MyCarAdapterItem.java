@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cytador.padd.R;
 import com.cytador.padd.widget.RoundProgressBar;
 import com.zalneria.MyBaseAdapter.MyBaseAdapterItem;
+import com.zalneria.color.MyColor;
 
 /**
  * Holds the views of one car row; it is stored as the row view's tag.
@@ -89,7 +90,7 @@ public class MyCarAdapterItem extends MyBaseAdapterItem
 		mTvBaoyang.setTextSize(32);
 
 		// Three colours for the remaining-washes ring; expired cars replace them with grey.
-		mRpb.setColors(0xFFcff738, 0xFFfad961, 0xFFffaa46);
+		mRpb.setColors(0xFFcff738, 0xFFfad961, MyColor.colorAmber);
 
 		mTvWeixiu1.setText("折");
 		mTvBaoyang1.setText("折");

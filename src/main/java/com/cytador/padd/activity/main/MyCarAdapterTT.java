@@ -12,6 +12,7 @@ import com.cytador.padd.javaBean.MyCarInfoJavaBean.MyCarContent;
 import com.zalneria.MyBaseAdapter.MyBaseAdapterItem;
 import com.zalneria.MyBaseAdapter.MyBaseAdapterTT;
 import com.zalneria.Times.MyTimes;
+import com.zalneria.color.MyColor;
 import com.zalneria.string.MyString;
 
 import java.util.ArrayList;
@@ -128,12 +129,12 @@ public abstract class MyCarAdapterTT extends MyBaseAdapterTT<MyCarAdapterItem, M
 				// 已过期
 				isOutOfDate = true;
 				myBaseAdapterItem.mTvTips.setBackgroundColor(0xFFe55329);
-				myBaseAdapterItem.mTvTips.setTextColor(0xFFffffff);
+				myBaseAdapterItem.mTvTips.setTextColor(MyColor.colorWhite);
 				myBaseAdapterItem.mTvTips.setText("你的保险已经到期，所有优惠均不可用");
 			} else
 			{
 				myBaseAdapterItem.mTvTips.setBackgroundColor(0xFFfff3e5);
-				myBaseAdapterItem.mTvTips.setTextColor(0xFF9b9b9b);
+				myBaseAdapterItem.mTvTips.setTextColor(MyColor.colorDarkGray);
 				myBaseAdapterItem.mTvTips.setText(MyTimes.getDaysFromMillis(itemData.insuranceDeadline) + "天后保险到期，为免不必要的麻烦，请尽快联系平安");
 			}
 		} else

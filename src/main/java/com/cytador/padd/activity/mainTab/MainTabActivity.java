@@ -17,6 +17,7 @@ import com.cytador.padd.httpService.MyApiQueryLinkAt;
 import com.umeng.MyUmengUpdate;
 import com.zalneria.activityBase.MyBaseTabActivity;
 import com.zalneria.application.AppActivitysManager;
+import com.zalneria.color.MyColor;
 import com.zalneria.log.MyLog;
 
 /**
@@ -145,9 +146,9 @@ public class MainTabActivity extends MyBaseTabActivity {
 		mIv0.setImageDrawable(mDrHomeHint);
 		mIv1.setImageDrawable(mDrServiceHint);
 		mIv2.setImageDrawable(mDrMeHint);
-		mTvName0.setTextColor(0xff9b9b9b);
-		mTvName1.setTextColor(0xff9b9b9b);
-		mTvName2.setTextColor(0xff9b9b9b);
+		mTvName0.setTextColor(MyColor.colorDarkGray);
+		mTvName1.setTextColor(MyColor.colorDarkGray);
+		mTvName2.setTextColor(MyColor.colorDarkGray);
 	}
 	@Override
 	protected void myInitData() {
@@ -235,15 +236,15 @@ public class MainTabActivity extends MyBaseTabActivity {
 		switch (btnPos) {
 		case 0:
 			mIv0.setImageDrawable(mDrHome);
-			mTvName0.setTextColor(0xffffaa46);
+			mTvName0.setTextColor(MyColor.colorAmber);
 			break;
 		case 1:
 			mIv1.setImageDrawable(mDrService);
-			mTvName1.setTextColor(0xffffaa46);
+			mTvName1.setTextColor(MyColor.colorAmber);
 			break;
 		case 2:
 			mIv2.setImageDrawable(mDrMe);
-			mTvName2.setTextColor(0xffffaa46);
+			mTvName2.setTextColor(MyColor.colorAmber);
 			break;
 		default:
 			break;
