@@ -25,7 +25,7 @@ public class MyPreference {
         // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. getInstance
         // makes a new one when another user has logged in since.
         mStrUuId = MyAppLication.getUuId();
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, 0);
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, Context.MODE_PRIVATE);
     }
 
     public static MyPreference getInstance(Context cxt) {

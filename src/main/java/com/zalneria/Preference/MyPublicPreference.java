@@ -22,7 +22,7 @@ public class MyPublicPreference {
         // The file name is PREFERENCE_NAME plus the user id, so each id gets its own file. getInstance
         // makes a new one when another user has logged in since.
         mStrUuId = MyAppLication.getUuId();
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, 0);
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME+mStrUuId, Context.MODE_PRIVATE);
     }
 
     public static MyPublicPreference getInstance(Context cxt) {

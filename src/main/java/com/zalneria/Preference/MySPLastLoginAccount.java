@@ -18,7 +18,7 @@ public class MySPLastLoginAccount {
     private String SHARED_KEY_PASSWORD = "shared_key_password";//密码（MD5）
 
     private MySPLastLoginAccount(Context cxt) {
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, 0);
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public static MySPLastLoginAccount getInstance() {

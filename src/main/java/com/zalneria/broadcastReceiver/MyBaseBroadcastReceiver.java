@@ -20,7 +20,7 @@ public class MyBaseBroadcastReceiver extends BroadcastReceiver {
     //在Application中注册（targetSdk 34 的清单接收器收不到隐式广播）
     public static void register(Context context) {
         IntentFilter filter = new IntentFilter(ACTION_MULTBLE_LOGIN);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new MyBaseBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new MyBaseBroadcastReceiver(), filter);

@@ -17,7 +17,7 @@ public class MySPLog {
     private String SHARED_KEY_IS_LOG_SHOW = "shared_key_is_log_show";//是否打印log
 
     private MySPLog(Context cxt) {
-        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, 0);
+        mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public static MySPLog getInstance() {

@@ -393,8 +393,8 @@ public class RegisterVerifyActivity extends MyBaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // 1001: countdown tick
-            if (msg.what == 1001) {
+            // countdown tick
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 // msg.obj must be non-null here, since toString is called on it for both message
                 // types.
                 mBtn_sendAuthCode.setText(msg.obj.toString());
