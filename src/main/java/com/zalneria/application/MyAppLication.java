@@ -143,9 +143,9 @@ public class MyAppLication extends Application {
         // Turns off Universal Image Loader's own logging.
         L.disableLogging();
         //===========================
-        MyServletUrlAddress MyServletUrlAddress = new MyServletUrlAddress();//初始化网络连接,下面获取具体的连接地址；
+        MyServletUrlAddress myServletUrlAddress = new MyServletUrlAddress();//初始化网络连接,下面获取具体的连接地址；
         // Runs after MyLog.appLicationInit, so the value it reads has already been set up.
-        MyServletUrlAddress.setYuMing(MyLog.getIntWangLuo());
+        myServletUrlAddress.setYuMing(MyLog.getIntWangLuo());
         //===========================
     }
 

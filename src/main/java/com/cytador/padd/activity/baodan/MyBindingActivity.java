@@ -92,8 +92,7 @@ public class MyBindingActivity extends MyBaseActivity {
     @Override
     protected void myInitData() {
         mAnimationCircle = AnimationUtils.loadAnimation(mContext, R.anim.loading_circle);
-        LinearInterpolator lin = new LinearInterpolator();
-        mAnimationCircle.setInterpolator(lin);
+        mAnimationCircle.setInterpolator(new LinearInterpolator());
     }
 
     @Override

@@ -124,7 +124,6 @@ public class CarInfoActivity extends MyBaseActivity {
     }
 
     private void getBarCode() {
-        String contentString = mStr_CarId; // 内容
         // JsonObject对象
         JSONObject jsonObject = new JSONObject();
         try {
@@ -132,7 +131,7 @@ public class CarInfoActivity extends MyBaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        if (!contentString.equals("")) {
+        if (!mStr_CarId.equals("")) {
             // 根据字符串生成二维码图片并显示在界面上，第二个参数为图片的大小
             try {
                 // The QR code holds the JSON {"carId": ...}, not the bare id. Its side is 245 dp
@@ -150,8 +149,8 @@ public class CarInfoActivity extends MyBaseActivity {
      * The 0.5 rounds to the nearest pixel: 245 dp at density 1.5 gives 367.5 + 0.5, so 368.
      */
     public int dip2px(Context context, float dipValue) {
-        final float m = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * m + 0.5f);
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
     }
 
     @Override

@@ -48,8 +48,7 @@ public abstract class MyFactoryAdapterTT extends MyBaseAdapterTT<MyFactoryAdapte
 					tempList.add(list.get(i));
 				}
 			}
-			list = tempList;
-			return list;
+			return tempList;
 		} else {
 			return list;
 		}
