@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 13, 14, 15, 17: the account's screens and calls, against the stand-in server. */
+/** The account's screens and calls, against the stand-in server. */
 public class AccountTest extends AppTestBase {
     private static final String OK = "\"code\":1";
     private final AtomicReference<String> got = new AtomicReference<>();

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-8 and 16 as the demo user: main tabs, my cars, binding, car details, unbinding, version check. */
+/** As the demo user: main tabs, my cars, binding, car details, unbinding, version check. */
 public class CarsTest extends AppTestBase {
 
     @Before

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-21 (log switch, local settings, time-out), then the rules and error paths the jobs rest on. */
+/** The log switch, local settings and time-out, then the rules and error paths the screens rest on. */
 public class RulesTest extends AppTestBase {
     private static final String OTHER_MOBILE = "13900000000";
 

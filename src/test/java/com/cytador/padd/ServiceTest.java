@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12 and 18: partner shops, a shop on the map, my service, the web page, the policy holder. */
+/** Partner shops, a shop on the map, my service, the web page, the policy holder. */
 public class ServiceTest extends AppTestBase {
     private static final String SHOP = "安途汽车服务(福建中路店)";
 

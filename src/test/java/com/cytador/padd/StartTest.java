@@ -14,7 +14,7 @@ import com.zalneria.servlet.MyServletUrls;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app's start, as the launcher runs it. */
+/** The app's start, as the launcher runs it. */
 public class StartTest extends AppTestBase {
 
     @Test
